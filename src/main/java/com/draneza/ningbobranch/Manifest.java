@@ -1,0 +1,8 @@
+package com.draneza.ningbobranch;
+
+public final class Manifest {
+
+    public static final class permission {
+        public static final String BAIDU_LOCATION_SERVICE = "android.permission.BAIDU_LOCATION_SERVICE";
+    }
+}

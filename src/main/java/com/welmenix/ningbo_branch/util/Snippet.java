@@ -1,0 +1,5 @@
+package com.welmenix.ningbo_branch.util;
+
+public class Snippet {
+
+}
