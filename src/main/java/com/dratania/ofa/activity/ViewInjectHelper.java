@@ -138,7 +138,7 @@ public class ViewInjectHelper {
         if (viewInject != null && !TextUtils.isEmpty(viewInject.itemLongClick())) {
             itemLongClickMethod = viewInject.itemLongClick();
         } else {
-            String defaultItemLongClickMethod = mMapping.getLongClickMethodName(field, idName);
+            String defaultItemLongClickMethod = mMapping.getItemLongClickMethodName(field, idName);
             if (isExistMethod(defaultItemLongClickMethod, AdapterView.class, View.class, int.class, long.class)) {
                 itemLongClickMethod = defaultItemLongClickMethod;
             }

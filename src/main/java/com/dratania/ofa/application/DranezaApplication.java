@@ -6,10 +6,10 @@ import android.os.Process;
 
 import com.dratania.ofa.activity.HumpMarkedInjectMapping;
 import com.dratania.ofa.activity.InjectMapping;
-import com.dratania.ofa.imageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.dratania.ofa.imageloader.cache.memory.impl.WeakMemoryCache;
-import com.dratania.ofa.imageloader.core.ImageLoader;
-import com.dratania.ofa.imageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dratania.ofa.log.ILogger;
 import com.dratania.ofa.log.Logger;
 import com.dratania.ofa.log.PrintToLogCatLogger;

@@ -19,7 +19,7 @@ import com.welmenix.ningbo_branch.util.DRANEZACommonInterface;
 import com.welmenix.ningbo_branch.util.CommonData;
 import com.welmenix.ningbo_branch.util.L;
 import com.welmenix.ningbo_branch.util.SaxService;
-import com.dratania.ofa.http.asynchttpclient.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;

@@ -2,7 +2,7 @@ package com.welmenix.ningbo_branch.bussiness;
 
 import android.os.Message;
 
-import com.dratania.ofa.imageloader.utils.L;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -87,7 +87,7 @@ public class BaseColumnInfo {
 
 	public static void fillInfo(BaseColumnInfo baseColumnInfo, Class<?> clazz, Field field) {
 		baseColumnInfo.setField(field);
-		Column column = clazz.getAnnotation(Column.class);
+		Column column = field.getAnnotation(Column.class);
 		if (column != null) {
 			baseColumnInfo.setColumnName(TextUtils.isEmpty(column.name()) ? PREFIX + field.getName() + SUFFIX : column.name());
 		} else {
