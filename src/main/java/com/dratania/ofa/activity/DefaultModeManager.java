@@ -75,31 +75,7 @@ public class DefaultModeManager implements ModeManager {
 		for (Map.Entry<Integer, Map<Integer, Set<View>>> entityModeMap : viewMap
 				.entrySet()) {
 
-			if (entityModeMap.getKey() == flag) {
-				if (formerModeViewMap != null) {
-					Set<View> viewSet;
-					viewSet = formerModeViewMap.get(View.VISIBLE);
-					if (viewSet != null) {
-						for (View view : viewSet) {
-							view.setVisibility(View.VISIBLE);
-						}
-					}
-
-					viewSet = formerModeViewMap.get(View.INVISIBLE);
-					if (viewSet != null) {
-						for (View view : viewSet) {
-							view.setVisibility(View.INVISIBLE);
-						}
-					}
-
-					viewSet = formerModeViewMap.get(View.GONE);
-					if (viewSet != null) {
-						for (View view : viewSet) {
-							view.setVisibility(View.GONE);
-						}
-					}
-				}
-			} else {
+			if (entityModeMap.getKey() != flag) {
 				Map<Integer, Set<View>> entityVisibleMap = entityModeMap
 						.getValue();
 				if (entityVisibleMap != null) {
@@ -114,6 +90,30 @@ public class DefaultModeManager implements ModeManager {
 
 			}
 
+		}
+		// the new mode's views are set last so that a view shared with another mode follows the new mode
+		if (formerModeViewMap != null) {
+			Set<View> viewSet;
+			viewSet = formerModeViewMap.get(View.VISIBLE);
+			if (viewSet != null) {
+				for (View view : viewSet) {
+					view.setVisibility(View.VISIBLE);
+				}
+			}
+
+			viewSet = formerModeViewMap.get(View.INVISIBLE);
+			if (viewSet != null) {
+				for (View view : viewSet) {
+					view.setVisibility(View.INVISIBLE);
+				}
+			}
+
+			viewSet = formerModeViewMap.get(View.GONE);
+			if (viewSet != null) {
+				for (View view : viewSet) {
+					view.setVisibility(View.GONE);
+				}
+			}
 		}
 		if (mChangeListener != null) {
 			mChangeListener.onModeChange(oldFlag, mFlag, data);

@@ -69,14 +69,14 @@ public class SqlFactory {
 		}
 		
 		for(OneToOneInfo  oneToOneInfo : tableInfo.getOneToOneInfos()){
-			sb.append(oneToOneInfo.getColumnName());
+			sb.append(oneToOneInfo.getColumnName()+",");
 		}
 		sb.deleteCharAt(sb.length()-1);
 		sb.append(") values (");
 
         // 将占位符 ，进行拼接
 		sb.append("?,");
-		for (int i = 0; i < tableInfo.getCommonColumnInfoSize(); i++) {
+		for (int i = 0; i < tableInfo.getCommonColumnInfoSize() + tableInfo.getOneToOneSize(); i++) {
 			sb.append("?,");
 		}
 		sb.deleteCharAt(sb.length()-1);
