@@ -3,6 +3,7 @@ package com.welmenix.ningbo_branch.bussiness;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -403,7 +404,7 @@ public class Bussiness {
 		String st1 = "00E1091500010400012               38201402211715421392974142713858                                                                 00480NBOPEN<?xml version='1.0' encoding='GBK'?><XML_PACK><UTILITY_PAYMENT><CONST_HEAD><REQUEST_TYPE>0240</REQUEST_TYPE><REQUEST_MERCH>DRANEZA000</REQUEST_MERCH><AGENT_CODE>WLTB0000</AGENT_CODE><TRN_CODE>WDXXCH</TRN_CODE><FRONT_TRACENO></FRONT_TRACENO><FRONT_DATE></FRONT_DATE><FRONT_TIME></FRONT_TIME><TERM_ID></TERM_ID><CHANNEL_FLAG>38</CHANNEL_FLAG></CONST_HEAD><DATA_AREA><head><MSTTYPE>0E</MSTTYPE></head><body><UPDATE_DATE>" + UPDATE_DATE + "</UPDATE_DATE></body></DATA_AREA></UTILITY_PAYMENT></XML_PACK>";
 		try {
 			byte[] m = st1.getBytes("GBK");
-			DRANEZACommonInterface.AccessLoginMciscsp(context, new Header[]{clientId,userId,action,typeId}, m, new AsyncHttpResponseHandler() {
+			DRANEZACommonInterface.AccessLoginMciscsp(context, new Header[]{clientId,userId,action,typeId}, m, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 				
 				@Override
 				public void onStart() {
@@ -525,7 +526,7 @@ public class Bussiness {
 		try {
 			byte[] m = st1.getBytes("GBK");
 			
-			DRANEZACommonInterface.AccessLoginMciscsp(context, new Header[]{clientId,userId,action,typeId}, m, new AsyncHttpResponseHandler() {
+			DRANEZACommonInterface.AccessLoginMciscsp(context, new Header[]{clientId,userId,action,typeId}, m, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 				
 				@Override
 				public void onStart() {
@@ -652,7 +653,7 @@ public class Bussiness {
 			byte[] m = st1.getBytes("GBK");
 
 			DRANEZACommonInterface.AccessLoginMciscsp(context, new Header[] { clientId, userId, action, typeId }, m,
-					new AsyncHttpResponseHandler() {
+					new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 
 						@Override
 						public void onStart() {
