@@ -294,6 +294,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 						tvPaijia.setTag(getMoney(BSALRT,crrncy));
 					}
 				}
+				xcBool=true;//every branch above selects cash by default
 				//点击完之后让dialog关闭
 				dialog.dismiss();
 			}

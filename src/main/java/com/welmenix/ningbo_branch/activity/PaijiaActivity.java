@@ -115,14 +115,14 @@ public class PaijiaActivity extends BaseActivity implements HttpClients.CallBack
 		adapter = new PaijiaAdapter(getApplicationContext());
 		initView();
 		initData();
-		new Thread() {
+		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				downLoadData();
 			}
 
-		}.start();
+		});
 		startTime();
 
 	}
