@@ -246,7 +246,7 @@ public class BaiduMapOverlayUtil {
         double ang2=ang/2.0;
         double SquareEdge=lenth*StrictMath.tan(ang2/180*Math.PI);
 
-        if(startPoint.getLongitudeE6()==desPoint.getLongitudeE6()){
+        if(startPoint.getLatitudeE6()==desPoint.getLatitudeE6()){
 
             if(i%2==0){
                 X=middleX;
@@ -255,7 +255,7 @@ public class BaiduMapOverlayUtil {
                 X=middleX;
                 Y=middleY+SquareEdge;
             }
-        }else if(startPoint.getLatitudeE6()==desPoint.getLatitudeE6()){
+        }else if(startPoint.getLongitudeE6()==desPoint.getLongitudeE6()){
 
             if(i%2==0){
                 X=middleX-SquareEdge;
@@ -269,7 +269,7 @@ public class BaiduMapOverlayUtil {
             double offsetX=SquareEdge*sinY;
             double offsetY=SquareEdge*cosX;
 
-            double  lineSlope=-(startPoint.getLongitudeE6()-desPoint.getLongitudeE6())/(startPoint.getLatitudeE6()-desPoint.getLatitudeE6());
+            double  lineSlope=(double)(startPoint.getLatitudeE6()-desPoint.getLatitudeE6())/(startPoint.getLongitudeE6()-desPoint.getLongitudeE6());
             if(lineSlope>0){
                 if(i%2==0){
                     X=middleX-offsetX;
@@ -296,8 +296,8 @@ public class BaiduMapOverlayUtil {
     public static int getRotationAngle(com.baidu.platform.comapi.basestruct.GeoPoint startPoint,
                                        com.baidu.platform.comapi.basestruct.GeoPoint desPoint,int i){
         double rangle,angle=20;
-        float tangentValue=(startPoint.getLatitudeE6()-desPoint.getLatitudeE6())/(startPoint.getLongitudeE6()-desPoint.getLongitudeE6());
-        rangle= StrictMath.atan(tangentValue);
+        float tangentValue=(float)(startPoint.getLatitudeE6()-desPoint.getLatitudeE6())/(startPoint.getLongitudeE6()-desPoint.getLongitudeE6());
+        rangle= StrictMath.toDegrees(StrictMath.atan(tangentValue));
         if(i==0){
             if(desPoint.getLongitudeE6()<startPoint.getLongitudeE6()){
                 rangle=180+rangle;
