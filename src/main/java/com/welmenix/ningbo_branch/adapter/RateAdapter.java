@@ -1,10 +1,8 @@
 package com.welmenix.ningbo_branch.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welmenix.ningbo_branch.Declare;
@@ -16,29 +14,10 @@ import java.util.List;
  * Currency choice rows (dialog_item): tv_item shows the currency's name, its tag holds the code.
  * An entry that is no currency code (such as 显示所有) is shown as it is.
  */
-public class RateAdapter extends BaseAdapter {
-
-	private List<String> data;
-	private LayoutInflater mInflater;
+public class RateAdapter extends Searche_Select_Dialog_Adapter {
 
 	public RateAdapter(List<String> data, Context context) {
-		this.data = data;
-		mInflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data);
 	}
 
 	@Override
@@ -47,7 +26,7 @@ public class RateAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.dialog_item, parent, false);
 		}
 		TextView tvItem = (TextView) convertView.findViewById(R.id.tv_item);
-		String crrncy = data.get(position);
+		String crrncy = names.get(position);
 		String name = Declare.crrncyMap.get(crrncy);
 		tvItem.setText(name == null ? crrncy : name);
 		tvItem.setTag(crrncy);

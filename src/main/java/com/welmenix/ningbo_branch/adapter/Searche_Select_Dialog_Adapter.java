@@ -17,7 +17,7 @@ import java.util.List;
 public class Searche_Select_Dialog_Adapter extends BaseAdapter {
 
 	protected final List<String> names;
-	private LayoutInflater mInflater;
+	protected final LayoutInflater mInflater;
 
 	public Searche_Select_Dialog_Adapter(Context context, List<String> names) {
 		mInflater = LayoutInflater.from(context);
