@@ -39,6 +39,9 @@ public class ReservationserviceTest {
 	@Test
 	public void formRefreshesFromServerAndPicks() throws Exception {
 		Reservationservice form = openForm();
+		assertEquals("海曙区", text(form, R.id.qu));
+		assertEquals("中国银行宁波市分行营业部", text(form, R.id.branch));
+		assertEquals("美元", text(form, R.id.moneybtn));
 		SQLiteDBHelper db = SQLiteDBHelper.getInstance();
 		assertEquals("北仑区", SQLiteDBUserInfo.getAreaList(db, "").get(2).getAREA_NAME());
 		assertEquals("中国银行宁波北仑分行", SQLiteDBUserInfo.getNetWorkInformation(db, "where orgid='04521'").get(0).getORG_NAME());
