@@ -237,7 +237,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 						btnNewXh.setSelected(false);	//兑换市场现汇复选框 默认不选中
 						//持有市场的 现钞现汇按钮 均有效，默认选中现钞
 						rlHoldB.setEnabled(true);
-						rlHoldB.setEnabled(true);
+						btnXc.setEnabled(true);
 						rlHoldH.setEnabled(true);
 						btnXh.setEnabled(true);
 						btnXc.setSelected(true);	//持有市场现钞复选框 默认选中
@@ -280,7 +280,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 						rlExChangeH.setEnabled(true);
 						btnNewXc.setSelected(true);	//兑换市场现钞复选框 默认选中
 						btnNewXh.setSelected(false);
-						btnXh.setEnabled(false);
+						btnXc.setEnabled(false);
 						rlHoldB.setEnabled(false);
 						rlHoldH.setEnabled(false);
 						btnXh.setEnabled(false);

@@ -1,6 +1,7 @@
 package com.welmenix.ningbo_branch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class CalculatorActivityTest {
 
 		pick(activity, R.id.tvhold, 1);
 		assertEquals("人民币(RMB)", ((TextView) activity.findViewById(R.id.tvExchange)).getText().toString());
+		assertTrue(activity.findViewById(R.id.btnXc).isEnabled());
 		assertEquals("610.3", calculate(activity, R.id.etold, "100", R.id.etNew));
 		activity.findViewById(R.id.rlHoldH).performClick();
 		assertEquals("615.23", calculate(activity, R.id.etold, "100", R.id.etNew));
