@@ -17,10 +17,9 @@ import org.robolectric.shadows.ShadowActivity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.dratania.ofa.application.DranezaAppListener;
+import com.dratania.ofa.application.BaseAppListener;
 import com.draneza.ningbobranch.R;
 import com.welmenix.ningbo_branch.AppTestSupport;
 import com.welmenix.ningbo_branch.DataImpl.SQLiteDBHelper;
@@ -87,15 +86,7 @@ public class WelcomeTest {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
 		AtomicBoolean exited = new AtomicBoolean();
-		Declare.getInstance().registerAppListener(new DranezaAppListener() {
-			@Override
-			public void onLogin(Bundle userData) {
-			}
-
-			@Override
-			public void onLogout(Bundle userData) {
-			}
-
+		Declare.getInstance().registerAppListener(new BaseAppListener() {
 			@Override
 			public void onAppExit() {
 				exited.set(true);
