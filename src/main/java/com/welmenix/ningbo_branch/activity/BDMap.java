@@ -249,6 +249,7 @@ public class BDMap extends BaseActivity {
                     job1.setLatitude(alllbs.get(i).getLatitude());
                     job1.setLongitude(alllbs.get(i).getLongitude());
                     job1.setBrchname(alllbs.get(i).getBrchname());
+                    job1.setBrchno(alllbs.get(i).getBrchno());
                     jobs.add(job1);
                 }
 
@@ -365,8 +366,8 @@ public class BDMap extends BaseActivity {
             mCurItem = item;
             popupText.setText(getItem(index).getTitle());
 
-            GeoPoint pt = new GeoPoint((int) (alllbs.get(index).getLatitude() * 1E6),
-                    (int) (alllbs.get(index).getLongitude() * 1E6));
+            GeoPoint pt = new GeoPoint((int) (jobs.get(index).getLatitude() * 1E6),
+                    (int) (jobs.get(index).getLongitude() * 1E6));
             // 更新气泡位置,并使之显示
             final int ind = index;
             pop.showPopup(viewCache, pt, 32);
@@ -376,14 +377,14 @@ public class BDMap extends BaseActivity {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(BDMap.this, Reservationservice.class);
-                    if(alllbs.get(ind).getBrchno().length()<=4){
-                        intent.putExtra("id", "0" + alllbs.get(ind).getBrchno());
+                    if(jobs.get(ind).getBrchno().length()<=4){
+                        intent.putExtra("id", "0" + jobs.get(ind).getBrchno());
                     }
                     else{
-                        intent.putExtra("id", alllbs.get(ind).getBrchno());
+                        intent.putExtra("id", jobs.get(ind).getBrchno());
                     }
 
-                    intent.putExtra("name", alllbs.get(ind).getBrchname());
+                    intent.putExtra("name", jobs.get(ind).getBrchname());
                     setResult(10, intent);
                     finish();
                 }
@@ -423,6 +424,9 @@ public class BDMap extends BaseActivity {
     @Override
     protected void onDestroy() {
         mMapView.destroy();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
         super.onDestroy();
     }
 

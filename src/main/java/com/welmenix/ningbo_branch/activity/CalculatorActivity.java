@@ -395,7 +395,12 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 			//点击的是持有市场转兑换市场
 			if((Integer)etNew.getTag() == UNENABLE){
 				if(!TextUtils.isEmpty(etOld.getText().toString())){
-					float oldFloat = Float.parseFloat(etOld.getText().toString());
+					float oldFloat;
+					try {
+						oldFloat = Float.parseFloat(etOld.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if(oldFloat==0f){
 						return;
 					}
@@ -412,7 +417,12 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 				}
 			}else{	//点击的是兑换市场转持有市场
 				if(!TextUtils.isEmpty(etNew.getText().toString())){
-					float newFloat = Float.parseFloat(etNew.getText().toString());
+					float newFloat;
+					try {
+						newFloat = Float.parseFloat(etNew.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if(newFloat==0f){
 						return;
 					}
@@ -452,7 +462,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 			if((Integer)etNew.getTag() == UNENABLE ){		//相当于etNew.isEnabled() == false
 				etNew.setTag(ENABLE);
 				etOld.setEnabled(false);
-				etOld.setBackgroundColor(R.color.black);
+				etOld.setBackgroundColor(getResources().getColor(R.color.black));
 				etOld.setTextColor(getResources().getColor(R.color.white));
 				
 				etNew.setEnabled(true);
@@ -466,7 +476,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 				etOld.setTextColor(getResources().getColor(R.color.black));
 				
 				etNew.setEnabled(false);
-				etNew.setBackgroundColor(R.color.black);
+				etNew.setBackgroundColor(getResources().getColor(R.color.black));
 				etNew.setTextColor(getResources().getColor(R.color.white));
 			}
 			etOld.setText(null);

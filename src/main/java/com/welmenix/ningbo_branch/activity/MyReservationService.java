@@ -120,6 +120,9 @@ public class MyReservationService extends BaseActivity implements OnRefreshListe
 		if(null != timer){
 			timer.cancel();
 		}
+		if(INSTANCE == this){
+			INSTANCE = null;
+		}
 	}
 	
 	private void registerReceiver(){
@@ -245,6 +248,7 @@ public class MyReservationService extends BaseActivity implements OnRefreshListe
 				dialog.setMessage(intent.getStringExtra("msg"));
 				dialog.dismiss();
 			}
+			swipeLayout.setRefreshing(false);
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.dratania.ofa.log.Logger;
 public class RegisterActivity extends Activity {
 	private static final String TAG = RegisterActivity.class.getSimpleName();
 	// 注册页面地址
-	public static final String regURL = "http://open.boc.cn/wap/register.php?themeid=1&devicetype=1&clientid=YOUR_CLIENT_ID";
+	public static final String regURL = "https://open.boc.cn/wap/register.php?themeid=1&devicetype=1&clientid=YOUR_CLIENT_ID";
 
 	private WebView webview;
 	private ProgressBar pb;

@@ -241,6 +241,8 @@ public class Reservationservice extends BaseActivity implements Runnable {
 
         if (netWorkList != null && netWorkList.size() != 0) {
             branch.setText(netWorkList.get(0).getORG_NAME());
+            networkId = netWorkList.get(0).getORGID();
+            networkName = netWorkList.get(0).getORG_NAME();
         } else {
             branch.setText("请选择");
         }
@@ -361,6 +363,7 @@ public class Reservationservice extends BaseActivity implements Runnable {
                             .isNetworkConnected(getApplicationContext())) {
                         Toast.makeText(getApplicationContext(), "网络无效，请检查网络！",
                                 Toast.LENGTH_SHORT).show();
+                        getYZM.setClickable(true);
                     } else {
                         HttpClients.getValueData(Reservationservice.this,
                                 gson.toJson(map), url, new callbackgetYZM(), 0);
@@ -662,6 +665,7 @@ public class Reservationservice extends BaseActivity implements Runnable {
                 } else {
                     Toast.makeText(getApplicationContext(), "获取短信验证码失败!",
                             Toast.LENGTH_SHORT).show();
+                    getYZM.setClickable(true);
                 }
                 break;
 
@@ -881,6 +885,9 @@ public class Reservationservice extends BaseActivity implements Runnable {
     protected void onDestroy() {
         super.onDestroy();
         dismissLoadingDialog();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     private int mYear;

@@ -61,6 +61,8 @@ public class Welcome extends BaseActivity {
 	private String mCoordType;
 	private boolean mIsNeedDirection;
 	EditText editText;
+	// The page to open once the sign-in started from the home screen succeeds
+	private Class<?> mAfterLogin = Reservationservice.class;
 	
 	TextView textView;
 	
@@ -84,7 +86,7 @@ public class Welcome extends BaseActivity {
 				+ System.currentTimeMillis()+"  " + CommonData.getStringDate(l));
 		// Check for an app update, at most every 12 hours
 		VersionCheck versionCheck = new VersionCheck(Welcome.this, "com.draneza.ningbobranch", "BOCNingbo_branch.apk",
-				"http://appupdate.example/interFace/getAppUpdate.php", 12 * 60 * 60 * 1000,0);
+				"https://appupdate.example/interFace/getAppUpdate.php", 12 * 60 * 60 * 1000,0);
 		versionCheck.start();
 		// First launch: copy the bundled database and set its data timestamps
 		File databasesFile = getApplicationContext().getDatabasePath("chinabocnb.db");
@@ -155,6 +157,7 @@ public class Welcome extends BaseActivity {
 					intent2Page(Welcome.this, Reservationservice.class);
 				}else {
 					L.i("Litest","\u5f53\u524d\u672a\u767b\u5f55");
+					mAfterLogin = Reservationservice.class;
 					testOAuth(Welcome.this, Declare.CONSUMER_KEY,Declare.CONSUMER_SECRET);
 				}
 				
@@ -168,6 +171,7 @@ public class Welcome extends BaseActivity {
 					intent2Page(Welcome.this, MyReservationService.class);
 				}else {
 					L.i("Litest","\u5f53\u524d\u672a\u767b\u5f55");
+					mAfterLogin = MyReservationService.class;
 					testOAuth(Welcome.this, Declare.CONSUMER_KEY,Declare.CONSUMER_SECRET);
 				}
 					
@@ -232,7 +236,7 @@ public class Welcome extends BaseActivity {
 				}
 					if(sdk > pr){
 					CommonData.setExpiretimePerferences(sdk);
-					intent2Page(Welcome.this, Reservationservice.class);
+					intent2Page(Welcome.this, mAfterLogin);
 					}
 				
 				break;

@@ -110,6 +110,7 @@ public class PaijiaAdapter extends BaseAdapter {
 			imageId = R.drawable.sek;
 		} else if (saplist.get(position).getCrrncy().equals("ZAR")) {
 			crrncy = "南非兰特\n(ZAR)";
+			imageId = 0;
 		} else if (saplist.get(position).getCrrncy().equals("MYR")) {
 			crrncy = "林吉特\n(MYR)";
 			imageId = R.drawable.myr;

@@ -17,6 +17,9 @@ public class Lbs {
 	public String getBrchno() {
 		return brchno;
 	}
+	public void setBrchno(String brchno) {
+		this.brchno = brchno;
+	}
 	public double getLatitude() {
 		return latitude;
 	}

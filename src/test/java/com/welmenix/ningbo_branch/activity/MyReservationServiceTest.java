@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -166,6 +167,9 @@ public class MyReservationServiceTest {
 		open();
 		waitForLoad();
 		assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+		swipeDown();
+		waitForLoad();
+		assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.swipe_container)).isRefreshing());
 		page.findViewById(R.id.callbtn).performClick();
 		ConnectivityManager connectivity = (ConnectivityManager) Declare.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivity.getActiveNetworkInfo();

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -72,6 +74,14 @@ public class ReservationserviceTest {
 		form.findViewById(R.id.getYZM).performClick();
 		AppTestSupport.waitFor(() -> "获取短信验证码失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("获取验证码", text(form, R.id.getYZM));
+		assertTrue(form.findViewById(R.id.getYZM).isClickable());
+		ConnectivityManager connectivity = form.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		form.findViewById(R.id.getYZM).performClick();
+		assertEquals("网络无效，请检查网络！", ShadowToast.getTextOfLatestToast());
+		assertTrue(form.findViewById(R.id.getYZM).isClickable());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 
 		phone.setText("13805740001");
 		assertEquals(6, requestCode(form).length());
@@ -141,11 +151,12 @@ public class ReservationserviceTest {
 		pickDate(form, 1);
 		assertRefused(form, "验证码不能为空!");
 		((TextView) form.findViewById(R.id.YZM)).setText("000000");
-		assertRefused(form, "请选择办理网点!");
 
-		pick(form, R.id.branch, "中国银行宁波海曙支行");
+		// the branch shown when the form opens is the one booked
 		form.findViewById(R.id.tjyys).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("中国银行宁波市分行营业部", text(confirm.findViewById(R.id.branchname)));
+		confirm.findViewById(R.id.ok).performClick();
 		AppTestSupport.waitFor(() -> "短信验证码输入不正确!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(form).getNextStartedActivity());
 	}

@@ -57,6 +57,17 @@ public class SignInTest {
 	}
 
 	@Test
+	public void myReservationsSignsInAndOpensTheList() throws Exception {
+		AppTestSupport.startServer();
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		welcome.findViewById(R.id.loginbutton).performClick();
+		press(fillSignIn("zhangsan", "abc123"), "登录");
+		AppTestSupport.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		assertEquals(MyReservationService.class.getName(),
+				shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void emptyNameOrCancelLeavesUserSignedOut() {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		welcome.findViewById(R.id.loginbutton).performClick();
