@@ -1,6 +1,7 @@
 package com.dratania.ofa.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,11 +10,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.draneza.ningbobranch.R;
 import com.dratania.ofa.activity.DranezaActivity;
 import com.dratania.ofa.countly.api.Countly;
 import com.dratania.ofa.ui.countly.CountlyButton;
+import com.dratania.ofa.ui.countly.CountlyImageView;
+import com.dratania.ofa.ui.countly.CountlyLinearLayout;
+import com.dratania.ofa.ui.countly.CountlyRelativeLayout;
+import com.dratania.ofa.ui.countly.CountlyTextView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountlyWidgetTest {
@@ -52,6 +58,22 @@ public class CountlyWidgetTest {
 		assertEquals(2, activity.clicks);
 		assertEquals(2, Countly.sharedInstance().getEventCount("CountedActivity_sureBtn_c"));
 		assertEquals(1, Countly.sharedInstance().getEventCount("CountedActivity_sureBtn_lc"));
+	}
+
+	@Test
+	public void aClearedListenerLeavesTapsUnanswered() {
+		CountedActivity activity = Robolectric.buildActivity(CountedActivity.class).setup().get();
+		for (View view : new View[] { activity.sureBtn, new CountlyTextView(activity), new CountlyImageView(activity),
+				new CountlyLinearLayout(activity), new CountlyRelativeLayout(activity) }) {
+			if (view.getParent() == null) {
+				activity.addContentView(view, new ViewGroup.LayoutParams(1, 1));
+			}
+			view.setOnClickListener(null);
+			view.setOnLongClickListener(null);
+			assertFalse(view.performClick());
+			assertFalse(view.performLongClick());
+		}
+		assertEquals(0, activity.clicks);
 	}
 
 	@Test

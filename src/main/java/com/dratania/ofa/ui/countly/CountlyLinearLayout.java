@@ -42,12 +42,12 @@ public class CountlyLinearLayout extends LinearLayout implements Countable
     @Override
     public void setOnClickListener(OnClickListener l)
     {
-        super.setOnClickListener(new CountlyOnClickListener(l, CountlyHelper.generateClickCountKey(mCountKey)));
+        super.setOnClickListener(l == null ? null : new CountlyOnClickListener(l, CountlyHelper.generateClickCountKey(mCountKey)));
     }
     
     @Override
     public void setOnLongClickListener(OnLongClickListener l)
     {
-        super.setOnLongClickListener(new CountlyOnLongClickListener(l, CountlyHelper.generateLongClickCountKey(mCountKey)));
+        super.setOnLongClickListener(l == null ? null : new CountlyOnLongClickListener(l, CountlyHelper.generateLongClickCountKey(mCountKey)));
     }
 }
