@@ -1,6 +1,6 @@
 package com.welmenix.draneza.sdk.api.bean.fund;
 
-import android.location.Criteria;
+import com.welmenix.draneza.sdk.api.bean.Criteria;
 
 /**
  * 钞银-基金私募查询请求
