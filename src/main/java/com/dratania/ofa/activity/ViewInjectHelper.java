@@ -91,7 +91,7 @@ public class ViewInjectHelper {
             IllegalAccessException {
         View view = findViewById(viewId);
         if (view != null) {
-            if (field.getType() != View.class && field.getType() != view.getClass()) {
+            if (!field.getType().isAssignableFrom(view.getClass())) {
                 throw new ViewInjectException("字段" + field.getName() + "的类型" + field.getType().getName()
                         + " 与布局文件配置的视图类型" + view.getClass().getName() + "不一致");
             }
