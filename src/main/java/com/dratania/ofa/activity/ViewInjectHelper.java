@@ -292,6 +292,7 @@ public class ViewInjectHelper {
         try {
             method = handlerClass.getDeclaredMethod(methodName, View.class);
             if (method != null) {
+                method.setAccessible(true);
                 return method.invoke(handler, params);
             }
         } catch (IllegalArgumentException e) {
@@ -321,6 +322,7 @@ public class ViewInjectHelper {
             try {
                 method = handlerClass.getDeclaredMethod(methodName, View.class);
                 if (method != null) {
+                    method.setAccessible(true);
                     Object obj = method.invoke(handler, params);
                     if (obj != null) {
                         result = Boolean.valueOf(obj.toString());
@@ -368,6 +370,7 @@ public class ViewInjectHelper {
                 method = handlerClass.getDeclaredMethod(methodName, AdapterView.class, View.class, int.class,
                         long.class);
                 if (method != null) {
+                    method.setAccessible(true);
                     return method.invoke(handler, params);
                 }
             } catch (IllegalArgumentException e) {
@@ -398,6 +401,7 @@ public class ViewInjectHelper {
             method = handler.getClass().getDeclaredMethod(methodName, AdapterView.class, View.class, int.class,
                     long.class);
             if (method != null) {
+                method.setAccessible(true);
                 Object obj = method.invoke(handler, params);
                 return obj == null ? false : Boolean.valueOf(obj.toString());
             }
