@@ -302,7 +302,7 @@ public class ViewInjectHelper {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new ViewInjectException(e.getCause());
         }
 
         if (method == null) {
@@ -336,7 +336,7 @@ public class ViewInjectHelper {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new ViewInjectException(e.getCause());
             }
 
             if (method == null) {
@@ -380,7 +380,7 @@ public class ViewInjectHelper {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new ViewInjectException(e.getCause());
             }
 
             if (method == null) {
@@ -412,7 +412,7 @@ public class ViewInjectHelper {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new ViewInjectException(e.getCause());
         }
 
         if (method == null) {
