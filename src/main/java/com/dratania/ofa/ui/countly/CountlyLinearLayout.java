@@ -13,7 +13,7 @@ public class CountlyLinearLayout extends LinearLayout implements Countable
 {
     public CountlyLinearLayout(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
     
     public CountlyLinearLayout(Context context, AttributeSet attrs)
