@@ -368,7 +368,7 @@ abstract class BaseKeyboard {
                                 .setBackgroundDrawable(loadDrawable((pressedView == deleteButton
                                         || pressedView == doneButton || pressedView == shiftButton)
                                         ? "/picture/cfca_grey.png"
-                                        : "/picture/cfca_grey.png"));
+                                        : "/picture/cfca_keybtnbg.png"));
                         break;
                     default:
                         break;
