@@ -17,7 +17,7 @@ public class Mapping {
 	 * 封装表信息 *
 	 */
 	@SuppressWarnings("rawtypes")
-	public static TableInfo getTableInfo(Class<?> entityClass) {
+	public static synchronized TableInfo getTableInfo(Class<?> entityClass) {
 		if (entityClass == null) {
 			throw new DranezaDbException("实体信息获取失败: 不能为null");
 		}
@@ -29,7 +29,7 @@ public class Mapping {
 		return tableInfo;
 	}
 
-	public static TableInfo getTableInfo(String tableName) {
+	public static synchronized TableInfo getTableInfo(String tableName) {
 		Iterator<TableInfo> iterator = entityCacheMap.values().iterator();
 		TableInfo tableInfo = null;
 		while (iterator.hasNext()) {
