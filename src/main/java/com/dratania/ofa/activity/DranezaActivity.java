@@ -224,6 +224,7 @@ public abstract class DranezaActivity extends FragmentActivity implements
 		try {
 			application = (DranezaApplication) this.getApplication();
 		} catch (ClassCastException e) {
+			throw new IllegalStateException("应用的Application必须继承DranezaApplication", e);
 		}
 		return application;
 	}
