@@ -93,6 +93,12 @@ public abstract class DranezaActivity extends FragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mLoadingDialog.dismiss();
+		super.onDestroy();
+	}
+
 	public void setTitleContentView(View view) {
 		setTitleContentView(view, null);
 	}
