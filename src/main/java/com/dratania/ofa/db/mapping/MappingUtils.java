@@ -1,5 +1,7 @@
 package com.dratania.ofa.db.mapping;
 
+import com.dratania.ofa.db.exception.DranezaDbException;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
@@ -205,7 +207,7 @@ public class MappingUtils {
             try {
                 result = method.invoke(obj, param);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw (DranezaDbException) new DranezaDbException("调用方法 " + method.getName() + " 失败").initCause(e);
             }
         }
         return result;
