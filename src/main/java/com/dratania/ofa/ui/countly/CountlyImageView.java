@@ -3,13 +3,13 @@ package com.dratania.ofa.ui.countly;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 /**
- * <功能详细描述>可以统计用户点击、长按行为的TextView;
+ * <功能详细描述>可以统计用户点击、长按行为的ImageView;
  * <兼容性描述> 兼容控件的所有功能
  */
-public class CountlyImageView extends TextView implements Countable
+public class CountlyImageView extends ImageView implements Countable
 {
     public CountlyImageView(Context context, AttributeSet attrs, int defStyle)
     {
