@@ -99,4 +99,22 @@ public class WelcomeTest {
 		assertTrue(welcome.isFinishing());
 		assertTrue(knowledge.isFinishing());
 	}
+
+	@Test
+	public void aClosedScreenIsNoLongerHeldForTheExit() throws Exception {
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		KnowledgeActivity closed = Robolectric.buildActivity(KnowledgeActivity.class).setup().destroy().get();
+		AtomicBoolean exited = new AtomicBoolean();
+		Declare.getInstance().registerAppListener(new BaseAppListener() {
+			@Override
+			public void onAppExit() {
+				exited.set(true);
+				throw new IllegalStateException("stopped before System.exit");
+			}
+		});
+
+		welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppTestSupport.waitFor(exited::get);
+		assertFalse(closed.isFinishing());
+	}
 }
