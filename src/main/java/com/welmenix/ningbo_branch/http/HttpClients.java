@@ -74,7 +74,7 @@ public class HttpClients {
 					Log.e("lutest", "trandt: " + trandt);
 				StringEntity s;
 				if(json!=null){
-					s= new StringEntity(json.toString());
+					s= new StringEntity(json.toString(), "UTF-8");
 				}else{
 					 s= new StringEntity("");
 				}
