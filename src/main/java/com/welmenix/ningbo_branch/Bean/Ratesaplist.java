@@ -3,7 +3,9 @@ package com.welmenix.ningbo_branch.Bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Ratesaplist implements Parcelable{
+import java.io.Serializable;
+
+public class Ratesaplist implements Parcelable, Serializable{
 	private String crrncy;//货币代号
 	private String bbuyrt;//现钞买入价
 	private String bsalrt;//现钞卖出价
