@@ -162,7 +162,7 @@ public class Bussiness {
 							String str = new String(binaryData, "GBK");
 							L.i("rtn values--------" + str);
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<?xml");
+								String[] str1 = str.split("<\\?xml");
 								byte[] bb = ("<?xml" + str1[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
@@ -287,7 +287,7 @@ public class Bussiness {
 							
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<?xml");
+								String[] str1 = str.split("<\\?xml");
 								byte[] bb = ("<?xml" + str1[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
@@ -426,7 +426,7 @@ public class Bussiness {
 						if (binaryData != null) {
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<?xml");
+								String[] str1 = str.split("<\\?xml");
 								byte[] bb = ("<?xml" + str1[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
@@ -548,7 +548,7 @@ public class Bussiness {
 						if (binaryData != null) {
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<?xml");
+								String[] str1 = str.split("<\\?xml");
 								byte[] bb = ("<?xml" + str1[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
@@ -579,7 +579,7 @@ public class Bussiness {
 										 CurrencyBean infoBean = new CurrencyBean();
 										 infoBean.setCURRENCY(rails.get(i).get("CURR_ID").toString());
 										 infoBean.setCURR_NAME(rails.get(i).get("CURR_NAME").toString());
-										if(rails.get(i).get("MIN_MONEY").toString()!=null){
+										if(rails.get(i).get("MIN_MONEY")!=null){
 											infoBean.setMIN_MONEY(Double.parseDouble(rails.get(i).get("MIN_MONEY").toString()));
 										}else{
 											infoBean.setMIN_MONEY(0.0);
@@ -675,7 +675,7 @@ public class Bussiness {
 								if (binaryData != null) {
 									String str = new String(binaryData, "GBK");
 									if (str.contains("<?xml")) {
-										String[] str1 = str.split("<?xml");
+										String[] str1 = str.split("<\\?xml");
 										byte[] bb = ("<?xml" + str1[1]).getBytes();
 										ByteArrayInputStream in = new ByteArrayInputStream(bb);
 										ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
@@ -792,7 +792,7 @@ public class Bussiness {
 							
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<?xml");
+								String[] str1 = str.split("<\\?xml");
 								byte[] bb = ("<?xml" + str1[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
