@@ -128,7 +128,7 @@ public class SQLiteDBUserInfo {
 			c.close();
 			return list;
 		}
-
+		c.close();
 		return list;
 	}
 
@@ -229,10 +229,10 @@ public class SQLiteDBUserInfo {
 
 				list.add(currencyBean);
 			}
-			c.close();
 		}
 		L.i("dbtrace", strSQL + ";查询结果数：" + c.getCount() + ";list size = "
 				+ list.size());
+		c.close();
 		return list;
 	}
 
@@ -359,7 +359,7 @@ public class SQLiteDBUserInfo {
 			c.close();
 			return list;
 		}
-
+		c.close();
 		return list;
 	}
 
@@ -447,6 +447,7 @@ public class SQLiteDBUserInfo {
 			c.close();
 			return list;
 		}
+		c.close();
 		return list;
 	}
 
