@@ -170,6 +170,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                     c = db.rawQuery(strSQL, conditionArgs);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return c;
         }
@@ -232,7 +233,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
      */
     public boolean deleteDatabase() {
         boolean result = Declare.context.deleteDatabase(SQLiteDBHelper.DATABASE_NAME);
-        copyDataBase(Declare.context);
+        result &= copyDataBase(Declare.context);
         close();
         return result;
     }
@@ -242,7 +243,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
      *
      * @param mcontext
      */
-    public static void copyDataBase(Context mcontext) {
+    public static boolean copyDataBase(Context mcontext) {
         Log.i("LeiTest", "copyDatabase");
         try {
             InputStream myInput = mcontext.getAssets().open(SQLiteDBHelper.DATABASE_NAME);
@@ -268,8 +269,10 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             myOutput.flush();
             myOutput.close();
             myInput.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
