@@ -223,6 +223,7 @@ public class VersionCheck extends Thread {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
