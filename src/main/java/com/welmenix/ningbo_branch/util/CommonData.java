@@ -507,6 +507,7 @@ public class CommonData {
 			date = sdf.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return 0;
 		}
 
 		return dateToLong(date);
