@@ -85,6 +85,7 @@ public class WelcomeTest {
 	public void backKeyFinishesEveryScreenAndExits() throws Exception {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		KnowledgeActivity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
+		KnowledgeActivity closed = Robolectric.buildActivity(KnowledgeActivity.class).setup().destroy().get();
 		AtomicBoolean exited = new AtomicBoolean();
 		Declare.getInstance().registerAppListener(new BaseAppListener() {
 			@Override
@@ -98,23 +99,7 @@ public class WelcomeTest {
 		AppTestSupport.waitFor(exited::get);
 		assertTrue(welcome.isFinishing());
 		assertTrue(knowledge.isFinishing());
-	}
-
-	@Test
-	public void aClosedScreenIsNoLongerHeldForTheExit() throws Exception {
-		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
-		KnowledgeActivity closed = Robolectric.buildActivity(KnowledgeActivity.class).setup().destroy().get();
-		AtomicBoolean exited = new AtomicBoolean();
-		Declare.getInstance().registerAppListener(new BaseAppListener() {
-			@Override
-			public void onAppExit() {
-				exited.set(true);
-				throw new IllegalStateException("stopped before System.exit");
-			}
-		});
-
-		welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AppTestSupport.waitFor(exited::get);
+		// a screen already closed is no longer held for the exit
 		assertFalse(closed.isFinishing());
 	}
 }
