@@ -172,8 +172,8 @@ abstract class BaseKeyboard {
 
         InputStream is = SipBox.class.getResourceAsStream("/picture/cfca_delbtn.png");
         Bitmap bitmap = BitmapFactory.decodeStream(is);
-        float m = bitmap.getWidth();
-        float n = bitmap.getHeight();
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
         float dw = 0;
         switch (keboradType) {
             case 0:
@@ -185,7 +185,7 @@ abstract class BaseKeyboard {
             default:
                 break;
         }
-        float dh = dw / m * n;
+        float dh = dw / width * height;
 
         Bitmap bmp = Bitmap.createScaledBitmap(bitmap, Float.valueOf(dw).intValue(),
                 Float.valueOf(dh).intValue(), true);
