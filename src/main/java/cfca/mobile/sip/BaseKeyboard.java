@@ -395,19 +395,19 @@ abstract class BaseKeyboard {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        float px = dm.scaledDensity;
+        float scaledDensity = dm.scaledDensity;
 
-        Rect d = new Rect();
-        Paint p = new Paint();
+        Rect bounds = new Rect();
+        Paint paint = new Paint();
         int ft = 3;
 
         // 逐步增大字号，直到字符超出按钮宽高按比例缩小后的范围
-        while (-d.top <= keyHeight / percent && d.right <= keyWidth / percent) {
-            p.setTextSize(ft);
-            p.getTextBounds(text, 0, text.length(), d);
+        while (-bounds.top <= keyHeight / percent && bounds.right <= keyWidth / percent) {
+            paint.setTextSize(ft);
+            paint.getTextBounds(text, 0, text.length(), bounds);
             ft++;
         }
-        return (int) ((ft - 1) / px);
+        return (int) ((ft - 1) / scaledDensity);
     }
 
     /**
