@@ -2,6 +2,7 @@ package cfca.mobile.sip;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
@@ -19,7 +20,7 @@ final class KeyPreviewView extends ImageView {
         text = "1";
 
         paint = new Paint();
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setFakeBoldText(true);
         paint.setStyle(Paint.Style.FILL);
@@ -35,7 +36,6 @@ final class KeyPreviewView extends ImageView {
         int len = (getWidth() << 1) / 3;
         paint.setTextSize(len);
         int x = getWidth() / 2;
-        int y = len;
-        canvas.drawText(text, x, y, paint);
+        canvas.drawText(text, x, len, paint);
     }
 }
