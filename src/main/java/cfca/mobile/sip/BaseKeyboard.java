@@ -452,25 +452,24 @@ abstract class BaseKeyboard {
             }
 
             if (active) {
-                MaskDelayThread self = this;
-                self.keyboard.activity.runOnUiThread(new Runnable() {
+                keyboard.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        Editable editable = self.keyboard.sipBox.getText();
+                        Editable editable = keyboard.sipBox.getText();
                         if (!(editable.toString().endsWith("*"))) {
                             StringBuffer sb = new StringBuffer();
                             for (int i = 0; i < editable.length(); i++) {
                                 sb.append("*");
                             }
 
-                            self.keyboard.sipBox.setText(sb.toString());
+                            keyboard.sipBox.setText(sb.toString());
                         }
 
                         // 密码样式显示星号
-                        self.keyboard.sipBox.setInputType(129);
+                        keyboard.sipBox.setInputType(129);
 
                         // 将光标置于最后
-                        self.keyboard.sipBox.setSelection(self.keyboard.sipBox.getText().length());
+                        keyboard.sipBox.setSelection(keyboard.sipBox.getText().length());
                     }
                 });
             }
