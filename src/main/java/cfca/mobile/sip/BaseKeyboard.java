@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -466,7 +467,7 @@ abstract class BaseKeyboard {
                         }
 
                         // 密码样式显示星号
-                        keyboard.sipBox.setInputType(129);
+                        keyboard.sipBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                         // 将光标置于最后
                         keyboard.sipBox.setSelection(keyboard.sipBox.getText().length());
