@@ -126,9 +126,9 @@ public class VersionCheck extends Thread {
 				}
 			};
 			if ("post".equals(strMethod)) {
-				return (byte[]) httpclient.execute(httppost, handler);
+				return httpclient.execute(httppost, handler);
 			} else {
-				return (byte[]) httpclient.execute(httpget, handler);
+				return httpclient.execute(httpget, handler);
 			}
 
 		} catch (ClientProtocolException e) {
