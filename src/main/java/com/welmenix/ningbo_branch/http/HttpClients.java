@@ -7,6 +7,7 @@ import com.welmenix.draneza.sdk.DRANEZAPayApi;
 import com.welmenix.draneza.sdk.api.bean.AppInfo;
 import com.welmenix.draneza.sdk.util.AccessTokenKeeper;
 import com.welmenix.draneza.sdk.util.Oauth2AccessToken;
+import com.welmenix.ningbo_branch.Declare;
 import com.welmenix.ningbo_branch.util.CommonData;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ public class HttpClients {
 					HttpPost httpPost = new HttpPost(url);
 					List<NameValuePair> param = new ArrayList<NameValuePair>();
 					if (AppInfo.getAppKeyValue() == null) {
-					     httpPost.setHeader("clentid", "236");// 服务器编号
+					     httpPost.setHeader("clentid", Declare.CONSUMER_KEY);// 服务器编号
 					} else {
 						 httpPost.setHeader("clentid", AppInfo.getAppKeyValue());
 					}
