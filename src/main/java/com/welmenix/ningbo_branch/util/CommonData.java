@@ -522,12 +522,10 @@ public class CommonData {
 	}
 
 	public static Point getDisplayMetrics() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = Declare.context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = Declare.context.getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
-		Point a = new Point(screenWidth, screenHeight);
-		return a;
+		return new Point(screenWidth, screenHeight);
 
 	}
 	/**
