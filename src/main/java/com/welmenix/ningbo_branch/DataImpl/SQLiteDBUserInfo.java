@@ -240,15 +240,15 @@ public class SQLiteDBUserInfo {
 	 * 更新预约交易表
 	 */
 	public static void updateAllBookingInfoBean(SQLiteDBHelper db,
-												BookingInfoBean[] currencys) {
-		for (int i = 0; i < currencys.length; i++) {
-			BookingInfoBean currencyBean = currencys[i];
-			if (judgeBookingInfo(db, currencyBean.getTRANSNUM())) {
+												BookingInfoBean[] bookings) {
+		for (int i = 0; i < bookings.length; i++) {
+			BookingInfoBean bookInfoBean = bookings[i];
+			if (judgeBookingInfo(db, bookInfoBean.getTRANSNUM())) {
 				// 修改
-				updateBookingInfo(db, currencyBean);
+				updateBookingInfo(db, bookInfoBean);
 			} else {
 				// 添加
-				addBookingInfo(db, currencyBean);
+				addBookingInfo(db, bookInfoBean);
 			}
 		}
 		Intent intent = new Intent("UPADTE_RESERVATION");
@@ -366,22 +366,22 @@ public class SQLiteDBUserInfo {
 	/**
 	 * 更新区域号信息表
 	 */
-	public static void updateAllArea(SQLiteDBHelper db, AreaTableBean[] netWorks) {
-		for (int i = 0; i < netWorks.length; i++) {
-			AreaTableBean netWorkBean = netWorks[i];
-			if (judgeArea(db, netWorkBean.getAREA_ID())) {
+	public static void updateAllArea(SQLiteDBHelper db, AreaTableBean[] areas) {
+		for (int i = 0; i < areas.length; i++) {
+			AreaTableBean areaBean = areas[i];
+			if (judgeArea(db, areaBean.getAREA_ID())) {
 				// 修改
-				updateArea(db, netWorkBean);
+				updateArea(db, areaBean);
 			} else {
 				// 添加
-				addArea(db, netWorkBean);
+				addArea(db, areaBean);
 			}
 		}
 	}
 
-	public static boolean judgeArea(SQLiteDBHelper db, String orgid) {
+	public static boolean judgeArea(SQLiteDBHelper db, String areaId) {
 		String strSQL = "select area_id from areaTable where area_id = '"
-				+ escapeSql(orgid) + "'";
+				+ escapeSql(areaId) + "'";
 		Cursor c = db.queryTheCursor(strSQL);
 		boolean found = c.getCount() > 0;
 		c.close();
