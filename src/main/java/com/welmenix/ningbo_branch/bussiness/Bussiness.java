@@ -455,16 +455,16 @@ public class Bussiness {
 								if (rails != null && rails.size() != 0) {
 									L.d("Litest", "网点信息获取    rails.szie= " + rails.size() + "  获取到的值为   rails= " + rails);
 									
-									NetWorkInformationBean[] bookingInfo = new NetWorkInformationBean[rails.size()];
+									NetWorkInformationBean[] netWorks = new NetWorkInformationBean[rails.size()];
 									for (int i=0;i<rails.size();i++) {
 										 NetWorkInformationBean infoBean = new NetWorkInformationBean();
 										 infoBean.setAREA_ID(rails.get(i).get("AREA_ID").toString());//AREA_ID
 										 infoBean.setORGID(rails.get(i).get("ORGID").toString());
 										infoBean.setORG_NAME(rails.get(i).get("ORG_NAME").toString());
 										infoBean.setUPDATE_DATE(Long.parseLong(rails.get(i).get("UPDATE_DATE").toString()));
-										bookingInfo[i] = infoBean;
+										netWorks[i] = infoBean;
 									}
-									SQLiteDBUserInfo.updateAllNetWorkInformation(SQLiteDBHelper.getInstance(), bookingInfo);
+									SQLiteDBUserInfo.updateAllNetWorkInformation(SQLiteDBHelper.getInstance(), netWorks);
 									
 									// 持久化时间
 									CommonData.setNetWorkTimePerferences(System.currentTimeMillis());
@@ -574,7 +574,7 @@ public class Bussiness {
 								if (rails != null && rails.size() != 0) {
 									L.d("Litest", "币种信息    rails.szie= " + rails.size() + "  获取到的值为   rails= " + rails);
 									
-									CurrencyBean[] bookingInfo = new CurrencyBean[rails.size()];
+									CurrencyBean[] currencies = new CurrencyBean[rails.size()];
 									for (int i=0;i<rails.size();i++) {
 										 CurrencyBean infoBean = new CurrencyBean();
 										 infoBean.setCURRENCY(rails.get(i).get("CURR_ID").toString());
@@ -585,9 +585,9 @@ public class Bussiness {
 											infoBean.setMIN_MONEY(0.0);
 										}
 										infoBean.setUPDATE_DATE(Long.parseLong(rails.get(i).get("UPDATE_DATE").toString()));
-										bookingInfo[i] = infoBean;
+										currencies[i] = infoBean;
 									}
-									SQLiteDBUserInfo.updateAllCurrencyBean(SQLiteDBHelper.getInstance(), bookingInfo);
+									SQLiteDBUserInfo.updateAllCurrencyBean(SQLiteDBHelper.getInstance(), currencies);
 									
 									// 持久化时间
 									CommonData.setCurrencyTimePerferences(System.currentTimeMillis());
@@ -701,15 +701,15 @@ public class Bussiness {
 										if (rails != null && rails.size() != 0) {
 											L.d("Litest", "币种信息    rails.szie= " + rails.size() + "  获取到的值为   rails= " + rails);
 
-											AreaTableBean[] bookingInfo = new AreaTableBean[rails.size()];
+											AreaTableBean[] areas = new AreaTableBean[rails.size()];
 											for (int i = 0; i < rails.size(); i++) {
 												AreaTableBean infoBean = new AreaTableBean();
 												infoBean.setAREA_ID(rails.get(i).get("AREA_ID").toString());// AREA_ID
 												infoBean.setAREA_NAME(rails.get(i).get("AREA_NAME").toString());
 												infoBean.setUPDATE_DATE(Long.parseLong(rails.get(i).get("UPDATE_DATE").toString()));
-												bookingInfo[i] = infoBean;
+												areas[i] = infoBean;
 											}
-											SQLiteDBUserInfo.updateAllArea(SQLiteDBHelper.getInstance(), bookingInfo);
+											SQLiteDBUserInfo.updateAllArea(SQLiteDBHelper.getInstance(), areas);
 
 											// 持久化时间
 											CommonData.setAreaTimePerferences(System.currentTimeMillis());
