@@ -477,15 +477,15 @@ public class SQLiteDBUserInfo {
 	}
 
 	public static boolean judgeRate(SQLiteDBHelper db, String crrncy) {
-		boolean bl;
+		boolean found;
 		String strSQL = "select _id from rateTable where crrncy='" + escapeSql(crrncy) + "'";
 		Cursor c = db.queryTheCursor(strSQL);
 		if (c.getCount() == 0) {
-			bl = false;
+			found = false;
 		} else {
-			bl = true;
+			found = true;
 		}
 		c.close();
-		return bl;
+		return found;
 	}
 }
