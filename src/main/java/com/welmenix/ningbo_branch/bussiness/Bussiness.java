@@ -162,8 +162,8 @@ public class Bussiness {
 							String str = new String(binaryData, "GBK");
 							L.i("rtn values--------" + str);
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<\\?xml");
-								byte[] bb = ("<?xml" + str1[1]).getBytes();
+								String[] parts = str.split("<\\?xml");
+								byte[] bb = ("<?xml" + parts[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
 								String err_code = "";
@@ -287,8 +287,8 @@ public class Bussiness {
 							
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<\\?xml");
-								byte[] bb = ("<?xml" + str1[1]).getBytes();
+								String[] parts = str.split("<\\?xml");
+								byte[] bb = ("<?xml" + parts[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
 								String err_code = "";
@@ -426,8 +426,8 @@ public class Bussiness {
 						if (binaryData != null) {
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<\\?xml");
-								byte[] bb = ("<?xml" + str1[1]).getBytes();
+								String[] parts = str.split("<\\?xml");
+								byte[] bb = ("<?xml" + parts[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
 								String err_code = "";
@@ -548,8 +548,8 @@ public class Bussiness {
 						if (binaryData != null) {
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<\\?xml");
-								byte[] bb = ("<?xml" + str1[1]).getBytes();
+								String[] parts = str.split("<\\?xml");
+								byte[] bb = ("<?xml" + parts[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
 								String err_code = "";
@@ -675,8 +675,8 @@ public class Bussiness {
 								if (binaryData != null) {
 									String str = new String(binaryData, "GBK");
 									if (str.contains("<?xml")) {
-										String[] str1 = str.split("<\\?xml");
-										byte[] bb = ("<?xml" + str1[1]).getBytes();
+										String[] parts = str.split("<\\?xml");
+										byte[] bb = ("<?xml" + parts[1]).getBytes();
 										ByteArrayInputStream in = new ByteArrayInputStream(bb);
 										ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
 										String err_code = "";
@@ -792,8 +792,8 @@ public class Bussiness {
 							
 							String str = new String(binaryData, "GBK");
 							if(str.contains("<?xml")){
-								String[] str1 = str.split("<\\?xml");
-								byte[] bb = ("<?xml" + str1[1]).getBytes();
+								String[] parts = str.split("<\\?xml");
+								byte[] bb = ("<?xml" + parts[1]).getBytes();
 								ByteArrayInputStream in = new ByteArrayInputStream(bb);
 								ArrayList<HashMap> errcode = SaxService.getList(in, "ERR_CODE");
 								String err_code = "";
