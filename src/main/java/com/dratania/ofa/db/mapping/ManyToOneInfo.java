@@ -11,11 +11,7 @@ import java.lang.reflect.Field;
  */
 public class ManyToOneInfo extends OneToOneInfo {
 
-	public static OneToOneInfo build(Class clazz, Field field) {
-		return build_2(clazz, field);
-	}
-
-	public static ManyToOneInfo build_2(Class<?> clazz, Field field) {
+	public static ManyToOneInfo build(Class<?> clazz, Field field) {
 		ManyToOne manyToOne = field.getAnnotation(ManyToOne.class);
 		ManyToOneInfo manyToOneInfo = new ManyToOneInfo();
 		fillInfo(manyToOneInfo, clazz, field);

@@ -225,7 +225,7 @@ public class TableInfo {
                     } else if (field.getAnnotation(ManyToOne.class) != null) {
 
                         checkRelationField(entity, field);
-                        ManyToOneInfo manyToOneInfo = ManyToOneInfo.build_2(entity, field);
+                        ManyToOneInfo manyToOneInfo = ManyToOneInfo.build(entity, field);
                         manyToOneMap.put(manyToOneInfo.getColumnName(), manyToOneInfo);
                         continue;
 
