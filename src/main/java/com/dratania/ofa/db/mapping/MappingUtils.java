@@ -120,9 +120,9 @@ public class MappingUtils {
 
     public static Method getGetMethod(Class<?> entity, Field field) {
         String prefix = "get";
-        String fieldName_2 = field.getName().substring(0, 1).toUpperCase() + field.getName().substring(1);
+        String capitalizedName = field.getName().substring(0, 1).toUpperCase() + field.getName().substring(1);
 
-        String methodNmae = prefix + fieldName_2;
+        String methodNmae = prefix + capitalizedName;
         Method getMethod = getMethod(entity, field.getName(), null);
         try {
             getMethod = entity.getMethod(methodNmae);
@@ -130,7 +130,7 @@ public class MappingUtils {
             if (field.getType().equals(boolean.class)
                     || field.getType().equals(Boolean.class)) {
                 try {
-                    getMethod = entity.getMethod("is" + fieldName_2);
+                    getMethod = entity.getMethod("is" + capitalizedName);
                 } catch (NoSuchMethodException e1) {
                     e1.printStackTrace();
                 }
