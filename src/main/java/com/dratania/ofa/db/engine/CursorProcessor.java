@@ -177,8 +177,8 @@ public class CursorProcessor {
     public static Object processColumn(Cursor cursor, int index, Class<?> objClz)
             throws DranezaDbException {
         Object obj = null;
-        String value2 = cursor.getString(index);
-        if (value2 == null || "".equals(value2.trim())) {
+        String value = cursor.getString(index);
+        if (value == null || "".equals(value.trim())) {
             return obj;
         }
         // 根据具体类型取结果
