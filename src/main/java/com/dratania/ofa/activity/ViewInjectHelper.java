@@ -69,8 +69,8 @@ public class ViewInjectHelper {
             for (Field field : views) {
                 field.setAccessible(true);
                 viewDesc = field.getAnnotation(ViewInject.class);
-                // -2147483647 marks an annotation without an explicit id
-                if (viewDesc == null || viewDesc.id() == -2147483647) {
+                // ViewInject's default id marks an annotation without an explicit id
+                if (viewDesc == null || viewDesc.id() == ModeManager.FLAG_LOADING) {
                     String idName = mMapping.getIdNameByField(field);
                     Integer id = getIdValueByName(idName);
                     if (id != null) {
