@@ -28,7 +28,7 @@ public class DefaultModeManager implements ModeManager {
 		}
 	}
 
-	private void pushView(int flag, int visibility, View... view) {
+	private void pushView(int flag, int visibility, View... views) {
 		Map<Integer, Set<View>> visibleViewMap;
 		if (viewMap.containsKey(flag)) {
 			visibleViewMap = viewMap.get(flag);
@@ -44,8 +44,8 @@ public class DefaultModeManager implements ModeManager {
 			viewSet = new HashSet<View>();
 			visibleViewMap.put(visibility, viewSet);
 		}
-		for (View view2 : view) {
-			viewSet.add(view2);
+		for (View view : views) {
+			viewSet.add(view);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class DefaultModeManager implements ModeManager {
 	@Override
 	public void changeModeByFlag(int flag, Object data) {
 		int oldFlag = mFlag;
-		Map<Integer, Set<View>> formerModeViewMap = viewMap.get(flag);
+		Map<Integer, Set<View>> newModeViewMap = viewMap.get(flag);
 		mFlag = flag;
 		for (Map.Entry<Integer, Map<Integer, Set<View>>> entityModeMap : viewMap
 				.entrySet()) {
@@ -92,23 +92,23 @@ public class DefaultModeManager implements ModeManager {
 
 		}
 		// the new mode's views are set last so that a view shared with another mode follows the new mode
-		if (formerModeViewMap != null) {
+		if (newModeViewMap != null) {
 			Set<View> viewSet;
-			viewSet = formerModeViewMap.get(View.VISIBLE);
+			viewSet = newModeViewMap.get(View.VISIBLE);
 			if (viewSet != null) {
 				for (View view : viewSet) {
 					view.setVisibility(View.VISIBLE);
 				}
 			}
 
-			viewSet = formerModeViewMap.get(View.INVISIBLE);
+			viewSet = newModeViewMap.get(View.INVISIBLE);
 			if (viewSet != null) {
 				for (View view : viewSet) {
 					view.setVisibility(View.INVISIBLE);
 				}
 			}
 
-			viewSet = formerModeViewMap.get(View.GONE);
+			viewSet = newModeViewMap.get(View.GONE);
 			if (viewSet != null) {
 				for (View view : viewSet) {
 					view.setVisibility(View.GONE);
