@@ -212,12 +212,12 @@ public abstract class DranezaActivity extends FragmentActivity implements
 		showLongToast(getString(strID));
 	}
 
-	public void showToast(String str, int gravity) {
-		Toast.makeText(this, str, gravity).show();
+	public void showToast(String str, int duration) {
+		Toast.makeText(this, str, duration).show();
 	}
 
-	public void showToast(int strID, int gravity) {
-		Toast.makeText(this, getString(strID), gravity).show();
+	public void showToast(int strID, int duration) {
+		Toast.makeText(this, getString(strID), duration).show();
 	}
 
 	/**
