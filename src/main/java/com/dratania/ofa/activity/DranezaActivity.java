@@ -103,8 +103,8 @@ public abstract class DranezaActivity extends FragmentActivity implements
 		setTitleContentView(view, null);
 	}
 	
-	public void setTitleContentView(int view) {
-		setTitleContentView(getLayoutInflater().inflate(view,null));
+	public void setTitleContentView(int layoutResID) {
+		setTitleContentView(getLayoutInflater().inflate(layoutResID,null));
 	}
 	
 	public void setTitleContentView(View view,ViewGroup.LayoutParams params) {
