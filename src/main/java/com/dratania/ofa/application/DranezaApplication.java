@@ -21,7 +21,7 @@ import java.util.List;
 public class DranezaApplication extends Application {
 
     private static DranezaApplication application;
-    private static final ILogger fileLogger = new PrintToLogCatLogger();
+    private static final ILogger logCatLogger = new PrintToLogCatLogger();
     private DranezaCrashHandler.OnCrashedListener mCrashedListener;
     private List<DranezaAppListener> dranezaAppListeners = new LinkedList<>();
 
@@ -30,7 +30,7 @@ public class DranezaApplication extends Application {
         super.onCreate();
         application = this;
         // 初始化日志工具
-        Logger.addLogger(fileLogger);
+        Logger.addLogger(logCatLogger);
         initImageLoader();
     }
 
@@ -65,7 +65,7 @@ public class DranezaApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         // 移除日志工具
-        Logger.removeLogger(fileLogger);
+        Logger.removeLogger(logCatLogger);
     }
 
 
