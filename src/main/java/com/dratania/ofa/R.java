@@ -5,10 +5,6 @@ public final class R {
     }
 
     public static final class id {
-        public static int draneza_titlebar_view;
-
-        static {
-            draneza_titlebar_view = 2130837504;
-        }
+        public static int draneza_titlebar_view = 0x7f020000;
     }
 }
