@@ -119,26 +119,26 @@ public class DranezaOauthView extends LinearLayout {
 	private void initAttr(Context context, AttributeSet attrs){
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DranezaOauthView);
 		
-		userText = ta.getString(4);
-		userHintText = ta.getString(5);
-		userTextColor = ta.getColor(6, 0);
-		userHintTextColor = ta.getColor(7, 0);
-		userTextSize = ta.getDimension(0, 14f);
-		userEditSize = ta.getDimension(12, 20f);
-		userHintTextSize = ta.getDimension(2, 14f);
+		userText = ta.getString(R.styleable.DranezaOauthView_userText);
+		userHintText = ta.getString(R.styleable.DranezaOauthView_userHintText);
+		userTextColor = ta.getColor(R.styleable.DranezaOauthView_userTextColor, 0);
+		userHintTextColor = ta.getColor(R.styleable.DranezaOauthView_userHintTextColor, 0);
+		userTextSize = ta.getDimension(R.styleable.DranezaOauthView_userTextSize, 14f);
+		userEditSize = ta.getDimension(R.styleable.DranezaOauthView_userEditSize, 20f);
+		userHintTextSize = ta.getDimension(R.styleable.DranezaOauthView_userHintTextSize, 14f);
 		
-		pwdText = ta.getString(8);
-		pwdHintText = ta.getString(9);
-		pwdTextColor = ta.getColor(10, 0);
-		pwdHintTextColor = ta.getColor(11, 0);
-		pwdTextSize = ta.getDimension(1, 14f);
-		pwdEditSize = ta.getDimension(13, 20f);
-		pwdHintTextSize = ta.getDimension(3, 14f);
+		pwdText = ta.getString(R.styleable.DranezaOauthView_pwdText);
+		pwdHintText = ta.getString(R.styleable.DranezaOauthView_pwdHintText);
+		pwdTextColor = ta.getColor(R.styleable.DranezaOauthView_pwdTextColor, 0);
+		pwdHintTextColor = ta.getColor(R.styleable.DranezaOauthView_pwdHintTextColor, 0);
+		pwdTextSize = ta.getDimension(R.styleable.DranezaOauthView_pwdTextSize, 14f);
+		pwdEditSize = ta.getDimension(R.styleable.DranezaOauthView_pwdEditSize, 20f);
+		pwdHintTextSize = ta.getDimension(R.styleable.DranezaOauthView_pwdHintTextSize, 14f);
 		
-		widgetBackground = ta.getDrawable(14);
-		widgetDivBackground = ta.getDrawable(15);
-		userBackground = ta.getDrawable(16);
-		pwdBackground = ta.getDrawable(17);
+		widgetBackground = ta.getDrawable(R.styleable.DranezaOauthView_widgetBackground);
+		widgetDivBackground = ta.getDrawable(R.styleable.DranezaOauthView_widgetDivBackground);
+		userBackground = ta.getDrawable(R.styleable.DranezaOauthView_userBackground);
+		pwdBackground = ta.getDrawable(R.styleable.DranezaOauthView_pwdBackground);
 		
 		ta.recycle();
 	}
