@@ -86,7 +86,7 @@ public class Welcome extends BaseActivity {
 				+ System.currentTimeMillis()+"  " + CommonData.getStringDate(l));
 		// Check for an app update, at most every 12 hours
 		VersionCheck versionCheck = new VersionCheck(Welcome.this, "com.draneza.ningbobranch", "BOCNingbo_branch.apk",
-				"https://appupdate.example/interFace/getAppUpdate.php", 12 * 60 * 60 * 1000,0);
+				"http://appupdate.example/interFace/getAppUpdate.php", 12 * 60 * 60 * 1000,0);
 		versionCheck.start();
 		// First launch: copy the bundled database and set its data timestamps
 		File databasesFile = getApplicationContext().getDatabasePath("chinabocnb.db");
