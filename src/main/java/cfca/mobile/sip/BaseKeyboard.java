@@ -197,6 +197,7 @@ abstract class BaseKeyboard {
             Log.e("cfca_sip", "关闭流出错setDelButtonImage()：" + e.getMessage(), e);
         }
         deleteButton.setImageBitmap(bmp);
+        deleteButton.setContentDescription("删除");
 
         // 完成图片按钮
         doneButton = new Button(activity);
@@ -301,6 +302,8 @@ abstract class BaseKeyboard {
 
         final Button button = new Button(activity);
         button.setId(102);
+        button.setText("取消");
+        button.setPadding(0, 0, 0, 0);
         button.setBackgroundDrawable(getDrawable("/picture/cfca_cancelkey.png"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override

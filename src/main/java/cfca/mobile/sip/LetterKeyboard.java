@@ -68,6 +68,7 @@ final class LetterKeyboard extends BaseKeyboard {
         // 大小写切换键
         shiftButton = new ImageButton(activity);
         shiftButton.setId(1027);
+        shiftButton.setContentDescription("切换");
         shiftButton.setBackgroundDrawable(loadDrawable("/picture/cfca_grey.png"));
         updateShiftIcon();
         shiftButton.setPadding(0, 0, 0, 0);
